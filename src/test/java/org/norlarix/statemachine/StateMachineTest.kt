@@ -15,7 +15,7 @@ class StateMachineTest {
 
     @Test
     fun eventMovesOnlyFromCurrentThroughGates() {
-        var leave = false
+        var leave = true
         var enter = true
         val a = state {}
         val b = state { after { leave } }
@@ -24,6 +24,7 @@ class StateMachineTest {
         val toC = m.register(b to c)
         assertFalse(toC())
         assertTrue(m.register(a to b)())
+        leave = false
         assertFalse(toC())
         leave = true; enter = false
         assertFalse(toC())
