@@ -30,12 +30,11 @@ class StateMachine<T : IState>(private val origin: T) {
         val last = current ?: return
         last.doing()
 
-        val action = { current === last }
         val target: T? = targets[last]?.firstOrNull { event(last to it)() }
             ?: if (last.loop && event(last to last)()) last else null
         // Changes current only if no event moved it: with no match, target is null and the machine
         // ends.
-        action.trans(target)
+        { current === last }.trans(target)
     }
 
     fun transfer(target: T?) = { (current?.after() ?: true) && (target?.before() ?: true) }.trans(target)
